@@ -24,6 +24,13 @@ public class SignTool {
 		    SIGN_SERVICE_URL = prop.getProperty("SIGN_SERVICE_URL");
 		}catch (Exception e) {
 			throw new RuntimeException("Load sign service config error!",e);
+		}finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 	
