@@ -3,8 +3,6 @@ package com.quarara.tool.sign;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 
 /**
  * RSA算法公私密钥生成
@@ -33,16 +31,12 @@ public class OpensslKeyGen {
     }
  
     public String getPrivateKeyInBase64() {
-    	RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
         // The private key encodes as PKCS#8 bytes.
-        String prikeyBase64 = Base64Util.encode(privateKey.getEncoded());
-        return prikeyBase64;
+        return Base64Util.encode(keyPair.getPrivate().getEncoded());
     }
     
     public String getPublicKeyInBase64() {
-    	RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
         // The public key encodes as X.509 SubjectPublicKeyInfo bytes.
-        String pubkeyBase64 = Base64Util.encode(publicKey.getEncoded());
-        return pubkeyBase64;
+        return Base64Util.encode(keyPair.getPublic().getEncoded());
     }
 }

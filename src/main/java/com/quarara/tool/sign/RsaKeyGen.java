@@ -3,8 +3,6 @@ package com.quarara.tool.sign;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 
 /**
  * RSA算法公私密钥生成
@@ -35,16 +33,12 @@ public class RsaKeyGen {
     }
  
     public String getPrivateKeyInBase64() {
-    	RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
         // getEncoded yields PKCS#8 bytes for the private key.
-        String prikeyBase64 = Base64Util.encode(privateKey.getEncoded());
-        return prikeyBase64;
+        return Base64Util.encode(keyPair.getPrivate().getEncoded());
     }
     
     public String getPublicKeyInBase64() {
-    	RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
         // getEncoded yields X.509 SubjectPublicKeyInfo bytes.
-        String pubkeyBase64 = Base64Util.encode(publicKey.getEncoded());
-        return pubkeyBase64;
+        return Base64Util.encode(keyPair.getPublic().getEncoded());
     }
 }
